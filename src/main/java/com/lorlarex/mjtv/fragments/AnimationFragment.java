@@ -52,6 +52,12 @@ public class AnimationFragment extends Fragment {
 
     private void initViews(View view) {
         sign_out=(Button)view.findViewById(R.id.sign_out_button);
+        sign_out.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                signOut();
+            }
+        });
         barcode=(ImageView)view.findViewById(R.id.imagebarcode);
         text0 = (TextView)view.findViewById(R.id.text0);
         text1 = (TextView)view.findViewById(R.id.text1);

@@ -1,0 +1,6 @@
+package com.lorlarex.mjtv.ui.activity;
+
+import android.app.Activity;
+
+public class LoginChooserActivity extends Activity {
+}
