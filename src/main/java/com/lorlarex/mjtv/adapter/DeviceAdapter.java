@@ -97,7 +97,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.OriginalVi
 
                 url=Config.deviceinactivate  + params + "&&mode=id";
 
-                device_inactivate(url,holder.lyt_parent,holder.devicedelete);
+                device_inactivate(url,holder.lyt_parent,holder.devicedelete,obj);
 
 
             }
@@ -130,7 +130,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.OriginalVi
 
 
         // "tv" is tested before "android", so a type containing both gets the TV icon. A type
-        // matching none leaves the image the holder already had.
+        // matching none gets no icon.
         if (obj.gettype().toLowerCase().contains("tv")){
             holder.imageView.setImageResource(R.drawable.devicetv);
         }else if (obj.gettype().toLowerCase().contains("android")){
@@ -141,15 +141,17 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.OriginalVi
             holder.imageView.setImageResource(R.drawable.iphonedevice);
         }else if (obj.gettype().toLowerCase().contains("windows")){
             holder.imageView.setImageResource(R.drawable.windowsdevice);
+        }else{
+            holder.imageView.setImageDrawable(null);
         }
 
     }
 
     /**
-     * On success only the passed row views change; the item's status in the list stays as it was,
-     * so a later rebind draws the row from that status.
+     * On success the passed row views change and the item's status becomes "0", so a later rebind
+     * draws the row inactive too.
      */
-    private void device_inactivate(String url, final View lytParent, final ImageView deletebutton){
+    private void device_inactivate(String url, final View lytParent, final ImageView deletebutton, final DevicesModel item){
         dialog.show();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -164,6 +166,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.OriginalVi
                         new ToastMsg(ctx).toastIconSuccess("با موفقیت غیرفعال شد");
                         lytParent.setBackgroundResource(R.color.customdark2);
                         deletebutton.setVisibility(View.INVISIBLE);
+                        item.setstatus("0");
                     }
                     else if (response.getString("status").equals("error")){
                         new ToastMsg(ctx).toastIconError(response.getString("data"));

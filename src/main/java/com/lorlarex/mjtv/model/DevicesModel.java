@@ -26,4 +26,8 @@ public class DevicesModel {
     public String getstatus() {
         return status;
     }
+
+    public void setstatus(String status) {
+        this.status = status;
+    }
 }
