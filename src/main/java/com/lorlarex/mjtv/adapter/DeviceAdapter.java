@@ -54,12 +54,12 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.OriginalVi
         public OriginalViewHolder(View v) {
             super(v);
 
-            name = (TextView) v.findViewById(R.id.type);
-            lastseen = (TextView) v.findViewById(R.id.lastseen);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
-            imageView = (ImageView) v.findViewById(R.id.device_img);
-            devicedelete = (ImageView) v.findViewById(R.id.devicedelete_img);
-            comment = (TextView) v.findViewById(R.id.model);
+            name = v.findViewById(R.id.type);
+            lastseen = v.findViewById(R.id.lastseen);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
+            imageView = v.findViewById(R.id.device_img);
+            devicedelete = v.findViewById(R.id.devicedelete_img);
+            comment = v.findViewById(R.id.model);
         }
     }
 

@@ -51,19 +51,19 @@ public class AnimationFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        sign_out=(Button)view.findViewById(R.id.sign_out_button);
+        sign_out=view.findViewById(R.id.sign_out_button);
         sign_out.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 signOut();
             }
         });
-        barcode=(ImageView)view.findViewById(R.id.imagebarcode);
-        text0 = (TextView)view.findViewById(R.id.text0);
-        text1 = (TextView)view.findViewById(R.id.text1);
-        text2 = (TextView)view.findViewById(R.id.text2);
-        text3 = (TextView)view.findViewById(R.id.text3);
-        text4 = (TextView)view.findViewById(R.id.text4);
+        barcode=view.findViewById(R.id.imagebarcode);
+        text0 = view.findViewById(R.id.text0);
+        text1 = view.findViewById(R.id.text1);
+        text2 = view.findViewById(R.id.text2);
+        text3 = view.findViewById(R.id.text3);
+        text4 = view.findViewById(R.id.text4);
 
         // Any failure below is swallowed, leaving the views partly filled.
         try {
