@@ -63,9 +63,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.OriginalVi
         }
     }
 
-    public DeviceAdapter(Context applicationContext, List<DevicesModel> data) {
+    public DeviceAdapter(Context context, List<DevicesModel> data) {
         this.items = data;
-        this.ctx = applicationContext;
+        this.ctx = context;
     }
 
     @Override
