@@ -85,17 +85,13 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.OriginalVi
         holder.devicedelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url;
                 dialog = new ProgressDialog(ctx);
                 dialog.setMessage("Please wait");
                 dialog.setCancelable(false);
-                String params="";
 
                 // Appended straight onto Config.deviceinactivate, so that value must already end
                 // in a query string that these "&&" pairs can follow.
-                params+="&&id=" + obj.getId();
-
-                url=Config.deviceinactivate  + params + "&&mode=id";
+                String url=Config.deviceinactivate + "&&id=" + obj.getId() + "&&mode=id";
 
                 device_inactivate(url,holder.lyt_parent,holder.devicedelete,obj);
 
